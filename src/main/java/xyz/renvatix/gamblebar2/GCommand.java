@@ -62,6 +62,7 @@ public class GCommand implements CommandExecutor {
                     	} else {
                     		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("noPermission")));
                     	}
+                    	return true;
                     }
                     if (sender instanceof Player) {
                         // The name part of each barList entry decides the permission node, so a

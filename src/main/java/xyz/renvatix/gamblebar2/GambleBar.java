@@ -29,8 +29,8 @@ import xyz.renvatix.gamblebar2.listeners.InventoryListener;
 public class GambleBar
 extends JavaPlugin {
     /**
-     * A fixed path relative to the server's working directory, read once when the class is
-     * initialised.
+     * A fixed path relative to the server's working directory, read when the class is initialised
+     * and again by onEnable once saveDefaultMessages has written the file.
      */
     public static File messages = new File("plugins/GambleBar/", "messages.yml");
     public static FileConfiguration pmessages = YamlConfiguration.loadConfiguration(messages);
@@ -51,6 +51,7 @@ extends JavaPlugin {
     public void onEnable() {
         this.saveDefaultConfig();
         this.saveDefaultMessages();
+        pmessages = YamlConfiguration.loadConfiguration(messages);
         this.setupEconomy();
         // Bar objects are loaded before inventories; both read barList from the config written by
         // saveDefaultConfig just above.

@@ -50,11 +50,11 @@ public class DrinkManager {
                 // Holds the id and name parts of the barList entry being examined.
                 String[] split = null;
                 try {
+                    if (this.plugin.getConfig().getStringList("barList").stream().noneMatch(b -> b.split(":")[1].equalsIgnoreCase(barName))) {
+                    	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("invalidDrink")));
+                    }
                     for (int i = 0; this.plugin.getConfig().getStringList("barList").size() > i; ++i) {
                         split = this.plugin.getConfig().getStringList("barList").get(i).split(":");
-                        if (!this.plugin.getConfig().getStringList("barList").contains(barName)) {
-                        	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("invalidDrink")));
-                        }
                         // Only the entry whose name part matches barName, ignoring case, builds a
                         // drink.
                         if (!split[1].equalsIgnoreCase(barName)) continue;

@@ -33,8 +33,8 @@ public class DrinkListener implements Listener {
                     if (nbtItem.getTag().getString("gamblebar").equalsIgnoreCase("gb_drink")) {
                         if (!nbtItem.getTag().getString("gamblebar_nodupe").equals("antidupe")) {
                             e.setCancelled(true);
-                            e.getItem().setType(Material.AIR);
                             plugin.dmClass.playerDrink(e.getPlayer(), e.getItem());
+                            e.getItem().setType(Material.AIR);
                         }
                     }
                 }
