@@ -57,7 +57,7 @@ public class StandInServer implements Server {
     private final Map<String, Human> players = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     /** Villagers are the only entities this world spawns. */
-    private final World world = (location, type) -> this.spawn(null);
+    private final World world = (location, type) -> this.spawn(null, "Villager");
     private final Location spot = new Location();
     private final double startBalance = Double.parseDouble(System.getenv().getOrDefault("START_BALANCE", "1000"));
     private final Map<String, Double> balances = new HashMap<>();
@@ -123,7 +123,9 @@ public class StandInServer implements Server {
         String arg = action.length > 1 ? action[1] : "";
         switch (action[0]) {
             case "click":
-                this.pluginManager.callEvent(new InventoryClickEvent(player, player.open == null ? player.inventory : player.open, Integer.parseInt(arg)));
+                Inventory top = player.open == null ? player.inventory : player.open;
+                boolean own = arg.startsWith("own ");
+                this.pluginManager.callEvent(new InventoryClickEvent(player, top, own ? player.inventory : top, Integer.parseInt(own ? arg.substring(4) : arg)));
                 break;
             case "hold":
                 player.inventory.setHeldItemSlot(Integer.parseInt(arg));
@@ -166,8 +168,9 @@ public class StandInServer implements Server {
         return this.players.computeIfAbsent(name, Human::new);
     }
 
-    private Entity spawn(String customName) {
-        Npc npc = new Npc();
+    /** A villager; without a custom name it is named after its profession, or Villager without one. */
+    private Entity spawn(String customName, String name) {
+        Npc npc = new Npc(name);
         npc.setCustomName(customName);
         this.entities.add(npc);
         return npc;
@@ -213,7 +216,11 @@ public class StandInServer implements Server {
                 return true;
             }
             if (words[0].equals("summon") && args.length > 0 && args[0].equalsIgnoreCase("villager")) {
-                this.spawn(args.length > 1 ? String.join(" ", Arrays.copyOfRange(args, 1, args.length)) : null);
+                this.spawn(args.length > 1 ? String.join(" ", Arrays.copyOfRange(args, 1, args.length)) : null, "Villager");
+                return true;
+            }
+            if (words[0].equals("summon") && args.length > 0 && args[0].equalsIgnoreCase("farmer")) {
+                this.spawn(null, "Farmer");
                 return true;
             }
             PluginCommand command = this.plugin.getCommand(words[0]);
@@ -303,8 +310,8 @@ public class StandInServer implements Server {
     private class Npc extends Being implements Villager {
         private boolean ai = true;
 
-        Npc() {
-            super(EntityType.VILLAGER, "Villager");
+        Npc(String name) {
+            super(EntityType.VILLAGER, name);
         }
 
         public void setAI(boolean ai) {

@@ -108,7 +108,11 @@ public class GCommand implements CommandExecutor {
                             // spawnGambler together with the bar name as stored in barList.
                             if (!bl[1].equalsIgnoreCase(args[1])) continue;
                             if (sender.hasPermission("gamblebar.admin.spawn")) {
-                                this.plugin.gmClass.spawnGambler((Player) sender, args[2], bl[1]);
+                                if (sender instanceof Player) {
+                                    this.plugin.gmClass.spawnGambler((Player) sender, args[2], bl[1]);
+                                } else {
+                                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("mustBePlayer")));
+                                }
                                 continue;
                             }
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("noPermission")));
@@ -144,7 +148,10 @@ public class GCommand implements CommandExecutor {
                     else if (args[0].equalsIgnoreCase("give")) {
                         if (sender.hasPermission("gamblebar.admin.give")) {
                             // args[1] is the player name, args[2] the bar name and args[3] the
-                            // slot; a non-numeric slot makes parseInt throw NumberFormatException.
+                            // slot; a non-numeric slot gets the usage text.
+                            if (!args[3].matches("\\d+")) {
+                                return false;
+                            }
                             this.plugin.dmClass.giveDrink(sender, args[1], args[2], Integer.parseInt(args[3]));
                         }
                         break;
@@ -153,11 +160,11 @@ public class GCommand implements CommandExecutor {
                     else if (args[0].equalsIgnoreCase("create") || args[0].equalsIgnoreCase("createbar")) {
                         if (sender.hasPermission("gamblebar.admin.create")) {
                             // inventory sizes must be a multiple of 9
-                            if (Integer.valueOf(args[3]) % 9 == 0) {
-                            	// The new id is the current barList length, so with bars 0, 1 and
-                            	// 2 configured the new bar becomes id 3. args[1] is its name and
-                            	// args[2] its title.
-                            	this.plugin.cbClass.createNewBar(this.plugin.getConfig().getStringList("barList").size(), args[1], args[2], Integer.parseInt(args[3]));
+                            if (args[3].matches("\\d+") && Integer.valueOf(args[3]) % 9 == 0) {
+                            	// The new id is one above the highest id in barList, so with bars 0,
+                            	// 1 and 2 configured the new bar becomes id 3, and after a deletion
+                            	// no id is given twice. args[1] is its name and args[2] its title.
+                            	this.plugin.cbClass.createNewBar(this.plugin.getConfig().getStringList("barList").stream().mapToInt(b -> Integer.parseInt(b.split(":")[0]) + 1).max().orElse(0), args[1], args[2], Integer.parseInt(args[3]));
                             }
                             else {
                             	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("invalidSize")));

@@ -46,6 +46,8 @@ public class GambleBarTest {
         if (new File("plugins").exists()) {
             Files.walk(new File("plugins").toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }
+        // What a listener or a command throws is printed among the output, so a test sees it.
+        System.setErr(new PrintStream(this.out, true));
         this.start();
     }
 
@@ -150,7 +152,7 @@ public class GambleBarTest {
         ItemStack drink = Bukkit.getPlayer("steve").getInventory().getItem(0);
         assertEquals("0", tag(drink, "gamblebar_inventory"));
         assertEquals("0", tag(drink, "gamblebar_drink"));
-        assertEquals("CONSOLE: There is no such bar.", this.run("/gamblebar give steve pub 0").trim());
+        assertEquals("CONSOLE: There is no such drink.", this.run("/gamblebar give steve pub 0").trim());
     }
 
     @Test
@@ -159,6 +161,10 @@ public class GambleBarTest {
         assertTrue(printed.contains("steve: $500.00 was taken from your account.\nsteve has 500.00, open: nothing\n  slot 0: Beer x1"));
         assertEquals("", tag(Bukkit.getPlayer("steve").getInventory().getItem(0), "gamblebar_nodupe"));
         assertEquals("antidupe", tag(this.plugin.bmClass.invArray.get(0).getItem(0), "gamblebar_nodupe"));
+        // a slot of the player's own inventory below the open bar sells nothing
+        printed = this.run("steve /gamblebar", "steve click own 0", "steve inv");
+        assertTrue(printed.startsWith("steve has 500.00, open: Gamble Bar\n  slot 0: Beer x1 ["));
+        assertFalse(printed.contains("slot 1"));
     }
 
     @Test
@@ -167,7 +173,7 @@ public class GambleBarTest {
         Player steve = Bukkit.getPlayer("steve");
         GambleBar.economy.withdrawPlayer(steve, 600);
         for (int slot : new int[] {0, 1}) {
-            InventoryClickEvent click = new InventoryClickEvent(steve, this.plugin.bmClass.invArray.get(0), slot);
+            InventoryClickEvent click = new InventoryClickEvent(steve, this.plugin.bmClass.invArray.get(0), this.plugin.bmClass.invArray.get(0), slot);
             Bukkit.getServer().getPluginManager().callEvent(click);
             assertTrue(click.isCancelled());
         }
@@ -178,14 +184,14 @@ public class GambleBarTest {
 
     @Test
     public void aWinningDrinkPaysAndRunsItsRewardCommands() {
-        this.rollAlways(4099);
+        this.rollAlways(3999);
         String printed = this.run("steve hold 0", "/gamblebar give steve bar 0", "steve use", "steve inv");
         assertTrue(printed.endsWith("steve: You won $1,000.00!\nsteve has 2000.00, open: nothing\n  slot 1: DIAMOND x5\n"));
     }
 
     @Test
     public void aLosingDrinkIsUsedUpAndPaysNothing() {
-        this.rollAlways(4100);
+        this.rollAlways(4000);
         String printed = this.run("steve hold 0", "/gamblebar give steve bar 0", "steve use", "steve inv");
         assertTrue(printed.endsWith("steve: You lost the gamble.\nsteve has 1000.00, open: nothing\n"));
     }
@@ -213,23 +219,35 @@ public class GambleBarTest {
         this.plugin.getConfig().set("entityList", Collections.singletonList("bar:Ann"));
         assertTrue(this.run("/summon villager Ann", "alex interact Ann", "alex inv").contains("open: Gamble Bar"));
         assertTrue(this.server.entity("Ann").hasMetadata("gamblebar_gambler"));
+        assertEquals("tom has 1000.00, open: nothing\n", this.run("/summon farmer", "tom interact Farmer", "tom inv"));
     }
 
     @Test
     public void gamblersTakeNoDamageAndOtherVillagersDo() {
-        String printed = this.run("op steve", "steve /gamblebar spawn bar Bob", "/summon villager", "/summon villager Tim",
-                "steve hit Bob", "steve hit Villager", "steve hit Tim");
-        assertEquals("damage to Bob: cancelled\ndamage to Villager: not cancelled\ndamage to Tim: not cancelled\n", printed);
+        String printed = this.run("op steve", "steve /gamblebar spawn bar Bob", "/summon villager", "/summon villager Tim", "/summon farmer",
+                "steve hit Bob", "steve hit Villager", "steve hit Tim", "steve hit Farmer");
+        assertEquals("damage to Bob: cancelled\ndamage to Villager: not cancelled\ndamage to Tim: not cancelled\ndamage to Farmer: not cancelled\n", printed);
     }
 
     @Test
-    public void deleteBarRemovesTheBarFromTheConfig() {
+    public void deleteBarRemovesTheBarFromTheConfig() throws Exception {
         this.out.reset();
         new DeleteBar(this.plugin).delete(Bukkit.getConsoleSender(), "bar");
         assertEquals("CONSOLE: The bar bar was deleted.", this.out.toString().trim());
         assertTrue(saved().getStringList("barList").isEmpty());
         assertFalse(saved().contains("bars.0"));
         assertTrue(this.plugin.cbClass.barArray.isEmpty());
+        // a bar left behind a deleted one below it keeps its own inventory, prices and id, also
+        // after a restart, and a new bar gets an id of its own
+        this.run("op steve", "/gamblebar create pub Pub 18", "/gamblebar create inn Inn 9");
+        new DeleteBar(this.plugin).delete(Bukkit.getConsoleSender(), "pub");
+        assertTrue(this.run("steve /gamblebar inn", "steve inv").contains("open: Inn"));
+        this.server.stop();
+        this.start();
+        this.run("op steve", "/gamblebar create tap Tap 9", "steve /gamblebar inn", "steve click 0");
+        assertEquals("1", tag(Bukkit.getPlayer("steve").getInventory().getItem(0), "gamblebar_inventory"));
+        assertEquals(Arrays.asList("1:inn", "2:tap"), saved().getStringList("barList"));
+        assertEquals("Inn", saved().getString("bars.1.title"));
     }
 
     @Test

@@ -1,9 +1,10 @@
 /*
  * Builds one inventory per configured bar and opens it for players. loadBarInventories walks
- * barList by position i and reads bars.i for the size, the title and the drink entries of each
- * slot. It fills each slot with a potion whose lore shows price, reward and odds, and whose NBT
- * tags record the bar and slot numbers. openBar maps a bar name to its id through barList and
- * opens the inventory at that index, so invArray must be rebuilt whenever bars change.
+ * barList by position i and reads bars.<id>, the id part of the entry, for the size, the title and
+ * the drink entries of each slot. It fills each slot with a potion whose lore shows price, reward
+ * and odds, and whose NBT tags record the bar id and slot number. openBar finds a bar name's
+ * position in barList and opens the inventory at that index, so invArray must be rebuilt whenever
+ * bars change.
  */
 package xyz.renvatix.gamblebar2.bar;
 
@@ -32,8 +33,8 @@ public class BarManager {
     }
 
     /**
-     * Entries are added in barList order, while openBar indexes by the id part; the two agree when
-     * ids equal list positions, as createNewBar assigns them.
+     * Entries are added in barList order, so a bar's inventory sits at its entry's position in
+     * barList, also after a bar below it was deleted.
      */
     public ArrayList<Inventory> invArray = new ArrayList<>();
 
@@ -42,21 +43,22 @@ public class BarManager {
         // inventory.
         this.invArray.clear();
         for (int i = 0; this.plugin.getConfig().getStringList("barList").size() > i; ++i) {
-            this.invArray.add(Bukkit.createInventory(null, this.plugin.getConfig().getInt("bars." + i + ".size"), ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("bars." + i + ".title"))));
-            for (int k = 0; this.plugin.getConfig().getInt("bars." + i + ".size") > k; ++k) {
+            int barID = Integer.parseInt(this.plugin.getConfig().getStringList("barList").get(i).split(":")[0]);
+            this.invArray.add(Bukkit.createInventory(null, this.plugin.getConfig().getInt("bars." + barID + ".size"), ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("bars." + barID + ".title"))));
+            for (int k = 0; this.plugin.getConfig().getInt("bars." + barID + ".size") > k; ++k) {
                 // Slots with no config entry are left empty.
-                if (!this.plugin.getConfig().contains("bars." + i + ".inventory." + k)) continue;
+                if (!this.plugin.getConfig().contains("bars." + barID + ".inventory." + k)) continue;
                 ItemStack item = new ItemStack(Material.POTION, 1);
                 ItemMeta itemM = item.getItemMeta();
                 itemM.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_POTION_EFFECTS});
-                itemM.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("bars." + i + ".inventory." + k + ".name")));
+                itemM.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("bars." + barID + ".inventory." + k + ".name")));
                 ArrayList<String> lore = new ArrayList<String>();
-                for (String iLore : this.plugin.getConfig().getStringList("bars." + i + ".inventory." + k + ".lore")) {
+                for (String iLore : this.plugin.getConfig().getStringList("bars." + barID + ".inventory." + k + ".lore")) {
                     // With the default locale, %,.2f turns a price of 1000 into 1,000.00, while
                     // odds use %.2f without grouping, so 40 becomes 40.00.
-                    String p = String.format("%,.2f", this.plugin.getConfig().getDouble("bars." + i + ".inventory." + k + ".price"));
-                    String r = String.format("%,.2f", this.plugin.getConfig().getDouble("bars." + i + ".inventory." + k + ".reward"));
-                    String o = String.format("%.2f", this.plugin.getConfig().getDouble("bars." + i + ".inventory." + k + ".odd"));
+                    String p = String.format("%,.2f", this.plugin.getConfig().getDouble("bars." + barID + ".inventory." + k + ".price"));
+                    String r = String.format("%,.2f", this.plugin.getConfig().getDouble("bars." + barID + ".inventory." + k + ".reward"));
+                    String o = String.format("%.2f", this.plugin.getConfig().getDouble("bars." + barID + ".inventory." + k + ".odd"));
                     // Each lore line has its placeholders filled before colour codes are
                     // translated, so &cPrice: &e$%price% shows a red label and a yellow $500.00.
                     lore.add(ChatColor.translateAlternateColorCodes('&', iLore.replaceAll("%odd%", o).replaceAll("%price%", p).replaceAll("%reward%", r)));
@@ -70,9 +72,9 @@ public class BarManager {
                 NBTTagCompound nbtcompound = nbtItem.hasTag() ? nbtItem.getTag() : new NBTTagCompound();
                 nbtcompound.set("gamblebar", new NBTTagString("gb_drink"));
                 nbtcompound.set("gamblebar_nodupe", new NBTTagString("antidupe"));
-                // The bar index and slot number are stored as strings; playerDrink parses them
+                // The bar id and slot number are stored as strings; playerDrink parses them
                 // back to find this drink's config entry.
-                nbtcompound.set("gamblebar_inventory", new NBTTagString(String.valueOf(i)));
+                nbtcompound.set("gamblebar_inventory", new NBTTagString(String.valueOf(barID)));
                 nbtcompound.set("gamblebar_drink", new NBTTagString(String.valueOf(k)));
                 nbtItem.setTag(nbtcompound);
                 // asNMSCopy worked on a copy, so the tagged item has to be converted back before
@@ -93,7 +95,7 @@ public class BarManager {
             String blist = (String)this.plugin.getConfig().getStringList("barList").get(i);
             String[] bl = blist.split(":");
             if (!bl[1].equalsIgnoreCase(name)) continue;
-            p.openInventory(this.invArray.get(Integer.valueOf(bl[0])));
+            p.openInventory(this.invArray.get(i));
         }
     }
 }

@@ -39,7 +39,7 @@ public class CreateBar {
             iLore.add("&cReward: &e$%reward%");
             iLore.add("&cOdd of win: &e%odd%%");
             this.plugin.getConfig().set("bars." + id + ".inventory." + 0 + ".lore", iLore);
-            // An odd of 40 wins in playerDrink when the rolled whole-number chance is 40 or less.
+            // An odd of 40 wins in playerDrink when the rolled whole-number chance is below 40.
             this.plugin.getConfig().set("bars." + id + ".inventory." + 0 + ".odd", 40);
             this.plugin.getConfig().set("bars." + id + ".inventory." + 0 + ".price", 500);
             this.plugin.getConfig().set("bars." + id + ".inventory." + 0 + ".reward", 1000);

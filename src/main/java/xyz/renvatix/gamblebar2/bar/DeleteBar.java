@@ -34,6 +34,7 @@ public class DeleteBar
                 plugin.getConfig().set("barList", barList);
                 plugin.getConfig().set("bars."+barID, null);
                 plugin.saveConfig();
+                plugin.bmClass.loadBarInventories();
                 s.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("deletedBar")).replaceAll("%barName%", barName));
             }
         }

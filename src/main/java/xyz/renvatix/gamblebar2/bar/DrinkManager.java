@@ -90,6 +90,7 @@ public class DrinkManager {
                     }
                 }
                 catch (Exception exception) {
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("invalidDrink")));
                 }
             }
         }
@@ -110,9 +111,9 @@ public class DrinkManager {
         // from 0 to 99. A roll of 4099 gives chance 40.
         int ch = this.r.nextInt(10000);
         double chance = ch / 100;
-        // odd is compared as a percentage: 100 always wins because chance never exceeds 99, while
-        // 0 wins only when ch is below 100.
-        if (odd >= chance) {
+        // odd is compared as a percentage, so 40 wins on 40 of the 100 chances: 100 always wins
+        // because chance never exceeds 99, while 0 never wins.
+        if (odd > chance) {
             // Needs the Economy found at enable; the reward is deposited to the drinker.
             GambleBar.economy.depositPlayer(p, reward);
             String r = String.format("%,.2f", reward);

@@ -25,7 +25,7 @@ public class AttackListener implements Listener {
             } else {
                 for (int i = 0; plugin.getConfig().getStringList("entityList").size() > i; i++) {
                     String[] bl = plugin.getConfig().getStringList("entityList").get(i).split(":");
-                    if (e.getEntity().getCustomName().equals(ChatColor.translateAlternateColorCodes('&', bl[1]))) {
+                    if (ChatColor.translateAlternateColorCodes('&', bl[1]).equals(e.getEntity().getCustomName())) {
                         e.setCancelled(true);
                     }
                 }

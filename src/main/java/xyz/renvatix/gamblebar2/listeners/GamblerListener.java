@@ -34,12 +34,13 @@ public class GamblerListener implements Listener {
                             if (v.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', bl[1]))){
                                 e.setCancelled(true);
                                 plugin.gmClass.clickedGambler(e.getPlayer(), bl[0], bl[1], e.getRightClicked());
+                                break;
                             }
                     }
                 } else {
                     for (int i = 0; plugin.getConfig().getStringList("entityList").size() > i; i++) {
                         bl = plugin.getConfig().getStringList("entityList").get(i).split(":");
-                            if (v.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', bl[1]))){
+                            if (ChatColor.translateAlternateColorCodes('&', bl[1]).equals(v.getCustomName())){
                                 v.setMetadata("gamblebar_gambler", new FixedMetadataValue(plugin, "gamblebar"));
                                 break;
                             }
@@ -50,6 +51,7 @@ public class GamblerListener implements Listener {
                                 if (v.getName().equals(ChatColor.translateAlternateColorCodes('&', bl[1]))){
                                     e.setCancelled(true);
                                     plugin.gmClass.clickedGambler(e.getPlayer(), bl[0], bl[1], e.getRightClicked());
+                                    break;
                                 }
                         }
                     }

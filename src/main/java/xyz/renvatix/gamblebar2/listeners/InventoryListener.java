@@ -29,11 +29,12 @@ public class InventoryListener implements Listener {
 
             for (int i = 0; plugin.bmClass.invArray.size() > i; i++) {
                 if (plugin.bmClass.invArray.get(i).equals(e.getInventory())) {
-                    inventory_id = i;
+                    inventory_id = Integer.valueOf(plugin.getConfig().getStringList("barList").get(i).split(":")[0]);
                 }
             }
 
-            if (plugin.getConfig().contains("bars." + inventory_id + ".inventory." + drink_id + ".price")) {
+            // only a slot of the bar itself is for sale, not one of the player's own inventory below it
+            if (e.getInventory().equals(e.getClickedInventory()) && plugin.getConfig().contains("bars." + inventory_id + ".inventory." + drink_id + ".price")) {
                 double price = plugin.getConfig().getDouble("bars." + inventory_id + ".inventory." + drink_id + ".price");
 
                 if (GambleBar.economy.getBalance((OfflinePlayer) e.getWhoClicked()) >= price) {
