@@ -68,7 +68,7 @@ public class GCommand implements CommandExecutor {
                         // The name part of each barList entry decides the permission node, so a
                         // bar named pub needs gamblebar.pub.
                         for (int i = 0; this.plugin.getConfig().getStringList("barList").size() > i; ++i) {
-                            String bList = (String) this.plugin.getConfig().getStringList("barList").get(i);
+                            String bList = this.plugin.getConfig().getStringList("barList").get(i);
                             String[] bl = bList.split(":");
                             // The loop does not stop at a match, so every entry whose name part
                             // equals the argument is opened or refused in turn.
@@ -102,7 +102,7 @@ public class GCommand implements CommandExecutor {
                     }
                     if (args[0].equalsIgnoreCase("spawn")) {
                         for (int i = 0; this.plugin.getConfig().getStringList("barList").size() > i; ++i) {
-                            String bList = (String) this.plugin.getConfig().getStringList("barList").get(i);
+                            String bList = this.plugin.getConfig().getStringList("barList").get(i);
                             String[] bl = bList.split(":");
                             // In the spawn form, args[1] is the bar name and args[2] is handed to
                             // spawnGambler together with the bar name as stored in barList.

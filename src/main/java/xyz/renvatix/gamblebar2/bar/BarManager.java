@@ -50,7 +50,7 @@ public class BarManager {
                 if (!this.plugin.getConfig().contains("bars." + barID + ".inventory." + k)) continue;
                 ItemStack item = new ItemStack(Material.POTION, 1);
                 ItemMeta itemM = item.getItemMeta();
-                itemM.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_POTION_EFFECTS});
+                itemM.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
                 itemM.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("bars." + barID + ".inventory." + k + ".name")));
                 ArrayList<String> lore = new ArrayList<String>();
                 for (String iLore : this.plugin.getConfig().getStringList("bars." + barID + ".inventory." + k + ".lore")) {
@@ -92,7 +92,7 @@ public class BarManager {
     public void openBar(Player p, String name) {
         for (int i = 0; this.plugin.getConfig().getStringList("barList").size() > i; ++i) {
             // barList entries have the form "id:name"
-            String blist = (String)this.plugin.getConfig().getStringList("barList").get(i);
+            String blist = this.plugin.getConfig().getStringList("barList").get(i);
             String[] bl = blist.split(":");
             if (!bl[1].equalsIgnoreCase(name)) continue;
             p.openInventory(this.invArray.get(i));

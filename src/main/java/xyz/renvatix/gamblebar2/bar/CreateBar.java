@@ -58,7 +58,7 @@ public class CreateBar {
     public void loadBars() {
         this.barArray.clear();
         for (int i = 0; this.plugin.getConfig().getStringList("barList").size() > i; ++i) {
-            String[] bl = ((String)this.plugin.getConfig().getStringList("barList").get(i)).split(":");
+            String[] bl = this.plugin.getConfig().getStringList("barList").get(i).split(":");
             // Title and size are read from the section named by the id part of the entry.
             this.barArray.add(new Bar(Integer.valueOf(bl[0]), bl[1], this.plugin.getConfig().getString("bars." + bl[0] + ".title"), this.plugin.getConfig().getInt("bars." + bl[0] + ".size")));
         }

@@ -16,8 +16,7 @@ public class DeleteBar
     }
     
     public void delete(final CommandSender s, final String barName){
-        int barID;
-        barID = 0;
+        int barID = 0;
         for (int i=0; plugin.getConfig().getStringList("barList").size()>i; i++){
             // barList entries are stored as "id:name"
             String blist = plugin.getConfig().getStringList("barList").get(i);

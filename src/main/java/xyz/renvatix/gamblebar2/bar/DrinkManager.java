@@ -63,7 +63,7 @@ public class DrinkManager {
                         // The id part selects the config section for the drink's name, lore and
                         // numbers.
                         int barID = Integer.parseInt(split[0]);
-                        itemM.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_POTION_EFFECTS});
+                        itemM.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
                         itemM.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("bars." + barID + ".inventory." + slot + ".name")));
                         ArrayList<String> lore = new ArrayList<String>();
                         for (String iLore : this.plugin.getConfig().getStringList("bars." + barID + ".inventory." + slot + ".lore")) {
@@ -83,7 +83,7 @@ public class DrinkManager {
                         nbtcompound.set("gamblebar_drink", new NBTTagString(String.valueOf(slot)));
                         nbtItem.setTag(nbtcompound);
                         barDrink = CraftItemStack.asBukkitCopy(nbtItem);
-                        Bukkit.getPlayer(pName).getInventory().addItem(new ItemStack[]{barDrink});
+                        Bukkit.getPlayer(pName).getInventory().addItem(barDrink);
                         // %drink% is replaced with the configured name before colour codes are
                         // translated, so codes inside the name also show as colours.
                         Bukkit.getPlayer(pName).sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("drinkReceived").replaceAll("%drink%", this.plugin.getConfig().getString("bars." + barID + ".inventory." + slot + ".name"))));
