@@ -69,7 +69,7 @@ public class GambleBarTest {
     }
 
     private void rollAlways(int roll) {
-        this.plugin.dmClass.r = new Random() {
+        this.plugin.dmClass.random = new Random() {
             @Override
             public int nextInt(int bound) {
                 return roll;

@@ -37,7 +37,7 @@ public class DrinkManager {
     /**
      * One generator shared by every drink roll.
      */
-    public Random r = new Random();
+    public Random random = new Random();
 
     /**
      * Does nothing unless an online player's name equals pName exactly, case included; slot is the
@@ -45,8 +45,8 @@ public class DrinkManager {
      */
     public void giveDrink(CommandSender sender, String pName, String barName, int slot) {
 
-        for (Player p2 : Bukkit.getOnlinePlayers()) {
-            if (p2.getName().equals(pName)) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (player.getName().equals(pName)) {
                 // Holds the id and name parts of the barList entry being examined.
                 String[] split = null;
                 try {
@@ -109,7 +109,7 @@ public class DrinkManager {
         List<String> rewardCommands = this.plugin.getConfig().getStringList("bars." + inventory_id + ".inventory." + drink_id + ".rewardCommands");
         // ch runs from 0 to 9999, and ch / 100 is integer division, so chance is a whole number
         // from 0 to 99. A roll of 4099 gives chance 40.
-        int ch = this.r.nextInt(10000);
+        int ch = this.random.nextInt(10000);
         double chance = ch / 100;
         // odd is compared as a percentage, so 40 wins on 40 of the 100 chances: 100 always wins
         // because chance never exceeds 99, while 0 never wins.
